@@ -291,7 +291,7 @@ public class OpenActHelper {
                         basestring = Uri.encode(basestring);
                         Map<String, String> myMap = new HashMap<>();
                         myMap.put("files1", basestring);
-                        BaseModelImplApp.getInstance().posthtml("http://upload.example/api/uploadimg.php", myMap, new BaseModelImpl.PostHtmlCallBack() {
+                        BaseModelImplApp.getInstance().posthtml(Config.upload_img, myMap, new BaseModelImpl.PostHtmlCallBack() {
                             @Override
                             public void onNext(String json) {
                                 Gson gson = new Gson();

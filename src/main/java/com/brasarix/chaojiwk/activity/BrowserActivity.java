@@ -223,7 +223,6 @@ public class BrowserActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -231,7 +230,6 @@ public class BrowserActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
@@ -447,6 +445,10 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private void initTestV() {
+        tvTitle.setOnLongClickListener(new LongClickShowUrlListener(this));
+        tvLoad.setOnClickListener(new LoadUrlClickListener(this));
+        etUrl.setOnKeyListener(new UrlEnterKeyListener(this));
+        tvCloseTest.setOnClickListener(new HideUrlClickListener(this));
     }
 
     @Override

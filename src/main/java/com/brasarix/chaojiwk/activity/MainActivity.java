@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         showProtocol();
     }
 
-    @OnClick(R.id.main_btn)
+    @OnClick(R.id.main)
     protected void show_main() {
         init_iconcolor();
         main_icon.setTextColor(getResources().getColor(R.color.text_red_color));
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().post(new MainBannerAutoPlayEvent(true));
     }
 
-    @OnClick(R.id.video_btn)
+    @OnClick(R.id.video)
     protected void show_video() {
         init_iconcolor();
         video_icon.setTextColor(getResources().getColor(R.color.text_red_color));
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
         fragmentSwitchTool.changeTag(1);
     }
 
-    @OnClick(R.id.faquan_btn)
+    @OnClick(R.id.faquan)
     protected void onfaquan() {
         init_iconcolor();
         faquan_icon.setTextColor(getResources().getColor(R.color.text_red_color));
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
         fragmentSwitchTool.changeTag(2);
     }
 
-    @OnClick(R.id.my_btn)
+    @OnClick(R.id.my)
     protected void onmy() {
         init_iconcolor();
         my_icon.setTextColor(getResources().getColor(R.color.text_red_color));

@@ -141,7 +141,7 @@ public	class OpenTaoBaoActivity extends BaseActivity{
 
 	@Override
 	protected void onCreateActivity() {
-		getIntent().getStringExtra(EXTRA_TYPE);
+		login(getIntent().getStringExtra(EXTRA_TYPE));
 
 		alibcShowParams = new AlibcShowParams(OpenType.Native);
 

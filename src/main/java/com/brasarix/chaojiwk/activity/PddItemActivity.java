@@ -123,12 +123,12 @@ public class PddItemActivity extends BaseActivity {
     public TipLoadDialog tipLoadDialog;
 
 
-    @OnClick({R.id.clost1,R.id.clostline1})
+    @OnClick({R.id.tv_back,R.id.tv_back2})
     public void set_close(){
         finish();
     }
 
-    @OnClick({R.id.tv_share,R.id.share,R.id.share_icon})
+    @OnClick({R.id.tv_share,R.id.tv_close,R.id.ll_share})
     public void set_tv_share(){
         // Reads goodsPddSearchBean, which is assigned only after a response whose sign is "ok".
         OpenActHelper.getInstance(getContext()).sharegoods(goodsPddSearchBean.getGoods_id()+"",mallname);
@@ -354,7 +354,6 @@ public class PddItemActivity extends BaseActivity {
         // loaded in init_info.
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS  );
         settings.setUseWideViewPort(true);
@@ -398,7 +397,7 @@ public class PddItemActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.toHome})
+    @OnClick({R.id.home})
     public void clickhome(){
         OpenActHelper.getInstance(setmActivity()).gotohome();
     }

@@ -393,7 +393,6 @@ public class TaoBaoItemActivity extends BaseActivity {
         //启用支持javascript
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setJavaScriptEnabled(true);
-        ws.setAppCacheEnabled(true);//开启缓存
         ws.setDomStorageEnabled(true);//开启本地DOM存储
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//把图片调整到适合webview的大小
 

@@ -567,7 +567,7 @@ public class MainFragment extends BaseFragment {
     public void set_share_app(){
         OpenActHelper.getInstance(getContext()).shareApp();
     }
-    @OnClick(R.id.configApp)
+    @OnClick(R.id.btn_config)
     public void clickConfig() {
         BaseBean baseBean = new BaseBean();
         // A bean with only click_type "appconfig" is enough for OpenActHelper to open the config

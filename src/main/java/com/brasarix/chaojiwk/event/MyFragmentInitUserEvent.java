@@ -1,0 +1,4 @@
+package com.brasarix.chaojiwk.event;
+
+public class MyFragmentInitUserEvent {
+}

@@ -1,0 +1,110 @@
+package com.brasarix.chaojiwk.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.brasarix.chaojiwk.Config;
+import com.brasarix.chaojiwk.R;
+import com.brasarix.chaojiwk.adapter.GoodsListAdapter;
+import com.brasarix.chaojiwk.base.BaseModelImplApp;
+import com.brasarix.chaojiwk.bean.BaseBean;
+import com.brasarix.chaojiwk.bean.TaoBaoGoodsBean;
+import com.brasarix.chaojiwk.ui.AutoHeightViewPager;
+import com.kunfei.basemvplib.BaseFragment;
+import com.kunfei.basemvplib.base.BaseModelImpl;
+
+import java.util.List;
+
+/**
+ * One goods tab: the goods of category index, a page more on each init_goods().
+ */
+public class ItemMainGoodsListFragment extends BaseFragment {
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    private int index;
+    private int page = 1;
+    private boolean loading;
+    private GoodsListAdapter mAdapter;
+
+    public ItemMainGoodsListFragment(String title, int index) {
+        this.index = index;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The host registers recyclerView before this view exists, so the page registers it itself.
+        if (container instanceof AutoHeightViewPager) {
+            ((AutoHeightViewPager) container).setViewPosition(recyclerView, index);
+        }
+        return view;
+    }
+
+    @Override
+    protected void created() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new GoodsListAdapter(getContext());
+        recyclerView.setAdapter(mAdapter);
+        init_goods();
+    }
+
+    /**
+     * Loads the next page. A call while one is loading does nothing, and a reply whose sign is not
+     * "ok" (past the last page) adds nothing.
+     */
+    public void init_goods() {
+        if (loading) return;
+        loading = true;
+        BaseModelImplApp.getInstance().gethtml(Config.main_goods_list + index + "&page=" + page, new BaseModelImpl.GetHtmlCallBack() {
+            @Override
+            public void onNext(String str) {
+                loading = false;
+                Gson g = new Gson();
+                BaseBean b = g.fromJson(str, new TypeToken<BaseBean>() {
+                }.getType());
+                if (b.getSign().equals("ok")) {
+                    page++;
+                    List<TaoBaoGoodsBean> list = g.fromJson(g.toJson(b.getBody()), new TypeToken<List<TaoBaoGoodsBean>>() {
+                    }.getType());
+                    mAdapter.addDatas(list);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loading = false;
+            }
+        });
+    }
+
+    @Override
+    protected int initlayoutid() {
+        return R.layout.fragment_item_main_goods;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public void toast(String msg) {
+    }
+
+    @Override
+    public void toast(int msgId) {
+    }
+}
