@@ -128,10 +128,10 @@ def api(a, q, uid):
             return err("商品已经失效")
         return ok((tb_bean if mall == "淘宝" else pdd_bean)(g))
     if a == "main_goods_list":
-        i, tabs = int(q.get("index") or 0), D["tabs"]
+        t = q.get("title", "")
         tb = [x for x in D["goods"] if x["mall"] == "淘宝"]
-        lst = sorted(tb, key=lambda x: -int(x["sales"])) if i == 0 else [x for x in tb if float(x["price"]) <= 9.9] if i == 1 else \
-            [x for x in tb if 0 <= i < len(tabs) and x["cat"] == tabs[i]]
+        lst = sorted(tb, key=lambda x: -int(x["sales"])) if t == "今日爆款" else [x for x in tb if float(x["price"]) <= 9.9] if t == "9.9包邮" else \
+            [x for x in tb if x["cat"] == t]
         return page([home_bean(x) for x in lst], q.get("page"))
     if a == "hot_search":
         return ok(sorted(D["keywords"], key=lambda k: -int(k["num"]))[:10])

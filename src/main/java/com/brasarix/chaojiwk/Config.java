@@ -30,7 +30,7 @@ public class Config {
     public static final String update_new_version_url = APIHTTP + "a=update_new_version&version=";
     public static final String userinfo = APIHTTP + "a=userinfo";
     public static final String video = APIHTTP + "a=video";
-    public static final String main_goods_list = APIHTTP + "a=main_goods_list&index=";
+    public static final String main_goods_list = APIHTTP + "a=main_goods_list&title=";
     public static final String video_list = APIHTTP + "a=video_list&page=";
     public static final String faquan_list = APIHTTP + "a=faquan_list&page=";
     public static final String check_tkl = APIHTTP + "a=check_tkl&text=";

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -28,6 +29,12 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs what a test left on the main looper, e.g. ButterKnife's re-enabling of clicks, which is static. */
+    @After
+    public void idleMainLooper() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), at most 10 s. */

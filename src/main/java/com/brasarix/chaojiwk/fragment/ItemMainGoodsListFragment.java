@@ -1,5 +1,6 @@
 package com.brasarix.chaojiwk.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,17 +26,19 @@ import com.kunfei.basemvplib.base.BaseModelImpl;
 import java.util.List;
 
 /**
- * One goods tab: the goods of category index, a page more on each init_goods().
+ * One goods tab: the goods named by its title, a page more on each init_goods().
  */
 public class ItemMainGoodsListFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
+    private String title;
     private int index;
     private int page = 1;
     private boolean loading;
     private GoodsListAdapter mAdapter;
 
     public ItemMainGoodsListFragment(String title, int index) {
+        this.title = title;
         this.index = index;
     }
 
@@ -64,7 +67,7 @@ public class ItemMainGoodsListFragment extends BaseFragment {
     public void init_goods() {
         if (loading) return;
         loading = true;
-        BaseModelImplApp.getInstance().gethtml(Config.main_goods_list + index + "&page=" + page, new BaseModelImpl.GetHtmlCallBack() {
+        BaseModelImplApp.getInstance().gethtml(Config.main_goods_list + Uri.encode(title) + "&page=" + page, new BaseModelImpl.GetHtmlCallBack() {
             @Override
             public void onNext(String str) {
                 loading = false;
