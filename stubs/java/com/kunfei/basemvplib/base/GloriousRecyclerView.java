@@ -37,6 +37,10 @@ public class GloriousRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeInserted(int start, int count) {
             wrapper.notifyItemRangeInserted(start + headers.size(), count);
+            if (start == 0) {
+                // Rows put before the footer of an empty list: show them from the top, not from the footer.
+                scrollToPosition(0);
+            }
         }
 
         @Override

@@ -413,6 +413,8 @@ public class BrowserActivity extends BaseActivity {
     }
 
     final void loadURL(String url) {
+        if (JLongWebViewClient.isBlacklisted(Uri.parse(url).getHost())) return;
+        startHandler();
         setCookies(mUrl);
         Map<String, String> extraHeaders = new HashMap<String, String>();
 
