@@ -202,6 +202,12 @@ public class MainActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMsgBoxEvent(ShowMsgBoxEvent event) {
         // The event message is parsed as BaseBean JSON. It opens on MyActivityManager's current

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,18 @@ public class ItemMainGoodsListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new GoodsListAdapter(getContext());
         recyclerView.setAdapter(mAdapter);
+        // A rebuilt view starts empty, so it starts again from the first page.
+        page = 1;
+        // In a pager that scrolls this list itself, its end loads the next page, as MainFragment does.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (!recyclerView.canScrollVertically(1)) {
+                    init_goods();
+                }
+            }
+        });
         init_goods();
     }
 

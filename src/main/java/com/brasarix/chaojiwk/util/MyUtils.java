@@ -33,6 +33,8 @@ public class MyUtils {
     public static boolean putKeyWork(Context context, String text) {
         try {
             ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", text));
+            // Recorded like OpenActHelper.copymsg, so requestTKL skips text the app copied itself.
+            SharedPreferencesHelper.getInstance(context).put("KEY_SEARCH_TKL", text);
             return true;
         } catch (RuntimeException e) {
             return false;

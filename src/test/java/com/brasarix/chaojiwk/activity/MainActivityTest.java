@@ -1,7 +1,9 @@
 package com.brasarix.chaojiwk.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,24 @@ public class MainActivityTest extends AppTest {
     static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity's configuration with the phone turned on its side. */
+    public static Configuration landscape(Activity a) {
+        Configuration c = new Configuration(a.getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        return c;
+    }
+
+    @Test
+    public void turningThePhoneKeepsHomeWithItsGoods() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        assertTrue(waitUntil(() -> texts(main.contentFrame).contains("加厚抽纸24包整箱")));
+        c.configurationChange(landscape(main));
+        assertSame(main, c.get());
+        assertEquals(MainFragment.class, shown(main));
+        assertTrue(texts(main.contentFrame).contains("加厚抽纸24包整箱"));
     }
 
     @Test

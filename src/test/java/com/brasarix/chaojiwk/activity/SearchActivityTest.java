@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +72,17 @@ public class SearchActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.search_line).performClick();
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SearchActivity s = c.get();
         s.keyword_edit.setText("新款");
         s.findViewById(R.id.search_btn).performClick();
         assertEquals(View.GONE, s.findViewById(R.id.frame_key).getVisibility());
         RecyclerView tb = list(s, 0);
+        assertTrue(seen(tb, 0, "新款春季碎花连衣裙女"));
+        // turning the phone keeps the screen with its keyword and list
+        c.configurationChange(MainActivityTest.landscape(s));
+        assertSame(s, c.get());
+        assertEquals("新款", s.keyword_edit.getText().toString());
         assertTrue(seen(tb, 0, "新款春季碎花连衣裙女"));
         // the second page comes as the end shows, then the server has no more
         assertTrue(seen(tb, -1, "新款不锈钢保温杯"));
