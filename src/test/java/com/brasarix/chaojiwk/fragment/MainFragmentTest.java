@@ -83,6 +83,8 @@ public class MainFragmentTest extends AppTest {
         f.tablayout.getTabAt(15).select();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(15, f.viewPager.getCurrentItem());
+        // each tab asks for its goods at the start; the last one's reply may still be coming
+        assertTrue(waitUntil(() -> MainActivityTest.find(f.viewPager.getChildAt(15), "新款四件套纯棉床品") != null));
         i = open(MainActivityTest.find(f.viewPager.getChildAt(15), "新款四件套纯棉床品"));
         assertOpens(TaoBaoItemActivity.class, i);
         assertEquals("610000000019", i.getStringExtra(TaoBaoItemActivity.EXTRA_ITEMID));
