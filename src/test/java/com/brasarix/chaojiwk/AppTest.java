@@ -4,16 +4,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasarix.chaojiwk.base.BaseModelImplApp;
+import com.kunfei.basemvplib.base.BaseModelImpl;
+
 import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** Starts the server stand-in once per JVM (Config reads its address) and waits on the app's work. */
 public abstract class AppTest {
@@ -35,6 +42,23 @@ public abstract class AppTest {
     @After
     public void idleMainLooper() {
         ShadowLooper.idleMainLooper();
+        setOffline(false);
+    }
+
+    /** Makes the app's API calls fail as they do with no network (true), or reach the server again (false). */
+    public static void setOffline(boolean offline) {
+        try {
+            Field dns = BaseModelImpl.class.getDeclaredField("dns");
+            Field client = BaseModelImpl.class.getDeclaredField("client");
+            dns.setAccessible(true);
+            client.setAccessible(true);
+            dns.set(null, BaseModelImplApp.getDns());
+            client.set(null, !offline ? null : new OkHttpClient.Builder().dns(BaseModelImplApp.getDns()).addInterceptor(chain -> {
+                throw new IOException("offline");
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), at most 10 s. */
