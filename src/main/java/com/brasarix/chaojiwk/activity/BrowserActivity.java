@@ -433,6 +433,7 @@ public class BrowserActivity extends BaseActivity {
             String[] split = string.split(";");
             for (int i = 0; i < split.length; i++) {
                 int index = split[i].indexOf("=");
+                if (index < 0) continue;
                 String key = split[i].substring(0, index);
                 String value = split[i].substring(index + 1);
                 String content = key + "=" + value;
@@ -481,7 +482,15 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(setmActivity()).setTitle("提示").setMessage(origin + " 请求获取您的位置").setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            }).setCancelable(false).show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -496,6 +505,7 @@ public class BrowserActivity extends BaseActivity {
         public void onProgressChanged(WebView webView, int i) {
             super.onProgressChanged(webView, i);
             newProgress = i;
+            if (i >= 100) webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
         @Override

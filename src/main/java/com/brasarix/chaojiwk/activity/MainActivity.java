@@ -380,6 +380,7 @@ public class MainActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     // Refusing leaves the stored flag false, so the dialog returns
                                     // on the next launch.
+                                    dialog.dismiss();
                                     finish();
                                 }
                             })

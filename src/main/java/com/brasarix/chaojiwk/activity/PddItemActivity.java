@@ -130,7 +130,9 @@ public class PddItemActivity extends BaseActivity {
 
     @OnClick({R.id.tv_share,R.id.tv_close,R.id.ll_share})
     public void set_tv_share(){
-        // Reads goodsPddSearchBean, which is assigned only after a response whose sign is "ok".
+        // goodsPddSearchBean is assigned only after a response whose sign is "ok"; until then there is
+        // nothing to share.
+        if (goodsPddSearchBean == null) return;
         OpenActHelper.getInstance(getContext()).sharegoods(goodsPddSearchBean.getGoods_id()+"",mallname);
     }
 
@@ -168,7 +170,9 @@ public class PddItemActivity extends BaseActivity {
         BaseModelImplApp.getInstance().gethtml(url, new BaseModelImpl.GetHtmlCallBack() {
             @Override
             public void onError(Throwable throwable) {
-
+                MainApplication.showmsg("网络不好，请重试！");
+                finish();
+                tipLoadDialog.dismiss();
             }
 
             @Override

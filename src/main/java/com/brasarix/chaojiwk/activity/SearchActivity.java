@@ -202,6 +202,7 @@ public class SearchActivity extends BaseActivity implements SearchKeyFragment.Se
     protected void onCreateActivity() {
         initSearchHistory();
         keyword = getIntent().getStringExtra(EXTRA_KEYWOLD);
+        if (keyword == null) keyword = "";
         mallname = getIntent().getStringExtra(EXTRA_MALLNAME);
         for (String tab : tabTitles) {
             // Builds one fragment per title, in order. This must happen before initViews() so the
@@ -210,9 +211,9 @@ public class SearchActivity extends BaseActivity implements SearchKeyFragment.Se
             mFragmentList.add(mSearchFragment);
         }
         initViews();
-        search_btn.setTypeface(iconfont);
 
         iconfont = Typeface.createFromAsset(setmActivity().getAssets(), "iconfont/iconfont.ttf");
+        search_btn.setTypeface(iconfont);
         keyword_edit.setTypeface(iconfont);
 
         keyword_edit.addTextChangedListener(new TextWatcher() {

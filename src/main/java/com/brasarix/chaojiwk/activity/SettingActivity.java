@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity {
             BaseModelImplApp.getInstance().gethtml(Config.update_new_version_url+getVersionName(), new BaseModelImpl.GetHtmlCallBack() {
                 @Override
                 public void onError(Throwable e) {
-
+                    MainApplication.showmsg("网络不好，请重试！");
                 }
 
                 @Override
@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity {
                     public void onNext(String html) {
                         Gson gson = new Gson();
                         BaseBean bean = gson.fromJson(html, new TypeToken<BaseBean>() {}.getType());
-                        if (bean.getSign().equals("ok")) {
+                        if ("ok".equals(bean.getSign())) {
                             OpenActHelper.getInstance(getContext()).logoutapp(new OpenActHelper.UserLogoutApp() {
                                 @Override
                                 public void logout() {
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MainApplication.showmsg("网络链接失败，注销失败，请稍后重试！");
                     }
 
                     @Override

@@ -104,10 +104,10 @@ public class ShareGoodsActivity extends BaseActivity {
                     copyStr = bean.getMsg();
                     imgUrl = bean.getImg();
                     showData();
-                    // The loading dialog is dismissed only on this path.
                     tipLoadDialog.dismiss();
                 } else {
                     MainApplication.showmsg("返回数据异常！");
+                    tipLoadDialog.dismiss();
                 }
             }
 
@@ -118,7 +118,8 @@ public class ShareGoodsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                MainApplication.showmsg("网络不好，请重试！");
+                tipLoadDialog.dismiss();
             }
         });
     }

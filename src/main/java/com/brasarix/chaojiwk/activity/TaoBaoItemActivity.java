@@ -68,6 +68,7 @@ public class TaoBaoItemActivity extends BaseActivity {
 
     @OnClick({R.id.ll_share, R.id.tv_share,R.id.tv_close})
     public void set_tv_share(){
+        if (goodsTaoBaoSearchBean == null) return;
         OpenActHelper.getInstance(getContext()).sharegoods(""+goodsTaoBaoSearchBean.getNum_iid(),mallname);
     }
     @BindView(R.id.youhuiquan_line)
@@ -125,7 +126,7 @@ public class TaoBaoItemActivity extends BaseActivity {
     @Override
     protected void onCreateActivity() {
         // The loading dialog appears before the request starts and is dismissed at the end of
-        // onNext, after the response has been handled.
+        // onNext, after the response has been handled, or in onError.
         tipLoadDialog = new TipLoadDialog(this);
         tipLoadDialog.setNoShadowTheme().setMsgAndType("加载中", 5).show();
 
@@ -138,7 +139,9 @@ public class TaoBaoItemActivity extends BaseActivity {
         BaseModelImplApp.getInstance().gethtml(uristr, new BaseModelImpl.GetHtmlCallBack() {
             @Override
             public void onError(Throwable error) {
-
+                MainApplication.showmsg("网络不好，请重试！");
+                finish();
+                tipLoadDialog.dismiss();
             }
 
             @Override

@@ -91,6 +91,26 @@ public class BrowserActivityTest extends AppTest {
     }
 
     @Test
+    public void fullScreenPageUncoversAndLocationIsAskedFor() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("cookie", 0).edit()
+                .putString("cookies_" + Uri.parse(PAGE).getHost(), "HttpOnly;lang=zh").commit();
+        BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra(BrowserActivity.EXTRA_URL, PAGE).putExtra(BrowserActivity.EXTRA_FULL_SCREEN, true)).setup().get();
+        assertTrue(CookieManager.getInstance().getCookie(PAGE).contains("lang=zh"));
+        assertEquals(View.VISIBLE, a.viewLoad.getVisibility());
+        WebChromeClient chrome = shadowOf((WebView) a.webView).getWebChromeClient();
+        chrome.onProgressChanged(a.webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, a.viewLoad.getVisibility());
+
+        Boolean[] allowed = {null};
+        chrome.onGeolocationPermissionsShowPrompt(Config.DOMAIN, (origin, allow, retain) -> allowed[0] = allow);
+        assertNull(allowed[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> Boolean.TRUE.equals(allowed[0])));
+    }
+
+    @Test
     public void addressPanelBackCloseAndRefresh() {
         BrowserActivity a = open(PAGE).get();
         ShadowWebView web = shadowOf((WebView) a.webView);

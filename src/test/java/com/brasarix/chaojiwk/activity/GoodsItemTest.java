@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,5 +156,19 @@ public class GoodsItemTest extends AppTest {
                 .putExtra(PddItemActivity.EXTRA_ITEMID, "610000000001").putExtra(PddItemActivity.EXTRA_TYPE, "拼多多")).setup().get();
         assertTrue(waitUntil(gone::isFinishing));
         assertEquals("商品已经失效！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsPageOfflineSaysSoAndClosesWithNothingToShare() {
+        setOffline(true);
+        for (Class<? extends Activity> type : List.of(TaoBaoItemActivity.class, PddItemActivity.class)) {
+            Activity a = Robolectric.buildActivity(type, new Intent()
+                    .putExtra("EXTRA_ITEMID", "610000000001").putExtra("EXTRA_TYPE", "淘宝")).setup().get();
+            a.findViewById(R.id.ll_share).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertTrue(waitUntil(a::isFinishing));
+            assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,10 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void openSearchWithKeywordEnterKeyAndEmptyKeyword() {
+        SearchActivity bare = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertNotNull(bare.iconfont);
+        assertSame(bare.iconfont, bare.search_btn.getTypeface());
+
         SearchActivity s = open("袜子", "拼多多");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("袜子", s.keyword_edit.getText().toString());

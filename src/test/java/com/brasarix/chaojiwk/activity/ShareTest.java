@@ -82,9 +82,15 @@ public class ShareTest extends AppTest {
     }
 
     @Test
-    public void shareGoodsUnknownItemAndRefusedStorage() {
+    public void shareGoodsUnknownItemOfflineAndRefusedStorage() {
         shareGoods("610000000099");
         assertTrue(waitUntil(() -> "返回数据异常！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        setOffline(true);
+        shareGoods("610000000001");
+        assertTrue(waitUntil(() -> "网络不好，请重试！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        setOffline(false);
 
         ShareGoodsActivity g = shareGoods("610000000001");
         assertTrue(waitUntil(() -> ((TextView) g.findViewById(R.id.tv_share_content)).length() > 0));
