@@ -108,6 +108,7 @@ public class BaseModelImplApp extends BaseModelImpl {
                         }
                     });
         } catch (Exception e) {
+            view.downloadFailed("下载失败！");
         }
     }
 }
