@@ -89,8 +89,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import timber.log.Timber;
 
@@ -143,7 +145,7 @@ public class OpenActHelper {
             MainApplication.showmsg("请先登录！");
             return;
         }
-        if (baseBean.getIs_tbauth() != null && baseBean.getIs_tbauth().equals("1") && (MainApplication.UserInfo.getSpecial_id() == null || MainApplication.UserInfo.getSpecial_id().isEmpty())) {
+        if (baseBean.getIs_tbauth() != null && baseBean.getIs_tbauth().equals("1") && (MainApplication.UserInfo == null || MainApplication.UserInfo.getSpecial_id() == null || MainApplication.UserInfo.getSpecial_id().isEmpty())) {
             tbauth(new TbauthCallback() {
                 @Override
                 public void callback() {
@@ -308,6 +310,7 @@ public class OpenActHelper {
 
                             @Override
                             public void onError(Throwable e) {
+                                tipLoadDialog.dismiss();
                                 webView.loadUrl("javascript:alert('图片上传失败！');");
                             }
 
@@ -373,16 +376,24 @@ public class OpenActHelper {
                     @Override
                     public void onNext(String json) {
                         Log.e("debug", json);
+                        Gson gson = new Gson();
+                        BaseBean baseBean = gson.fromJson(json, new TypeToken<BaseBean>() {
+                        }.getType());
+                        if (baseBean.getSign().equals("ok")) {
+                            MainApplication.showmsg("授权成功！");
+                        } else {
+                            MainApplication.showmsg("淘宝授权失败！");
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MainApplication.showmsg("网络不好，请重试！");
                     }
 
                     @Override
                     public void onComplete() {
-                        MainApplication.showmsg("授权成功！");
+
                     }
                 });
             }
@@ -400,7 +411,9 @@ public class OpenActHelper {
      * @param value
      */
     private void pauseMsg(String value) {
-        String backmethod = value.replaceAll("%1", MyUtils.getKeyWork(context));
+        String keyword = JSONObject.quote(MyUtils.getKeyWork(context));
+        keyword = keyword.substring(1, keyword.length() - 1).replace("'", "\\u0027").replace("%", "\\u0025");
+        String backmethod = value.replaceAll("%1", Matcher.quoteReplacement(keyword));
         webView.loadUrl("javascript:" + backmethod);
     }
 
@@ -827,7 +840,11 @@ public class OpenActHelper {
             getInstance(context).update_userinfo(new UserInfoInterface() {
                 @Override
                 public void userinfo(UserInfoBean bean) {
-
+                    if (bean == null) {
+                        loginapp(null);
+                        MainApplication.showmsg("请先登录！");
+                        return;
+                    }
                     if ((tbauthType == 1 && (MainApplication.UserInfo.getRelation_id() == null || MainApplication.UserInfo.getRelation_id().isEmpty())) ||
                             (tbauthType == 3 && (MainApplication.UserInfo.getSpecial_id() == null || MainApplication.UserInfo.getSpecial_id().isEmpty()))
                     ) {
@@ -879,8 +896,6 @@ public class OpenActHelper {
 
                                                     }
                                                 });
-
-                                                tbBrowserAct("");
                                             }
 
                                             @Override
@@ -1169,7 +1184,7 @@ public class OpenActHelper {
                         baseBean = gson.fromJson(gson.toJson(msgBoxBean.getMsg_btn_click()), new TypeToken<BaseBean>() {
                         }.getType());
                         getInstance(context).openAct(baseBean);
-                        if (baseBean.getMsg_click_close().equals("1")) {
+                        if ("1".equals(baseBean.getMsg_click_close())) {
                             if (context instanceof Activity) {
                                 ((Activity) context).finish();
                             }
@@ -1187,7 +1202,7 @@ public class OpenActHelper {
      * @param errtxt       错误提示，如果是http开头直接打开
      */
     public void open_other_app(String packagesinfo, String errtxt) {
-        String[] packages = packagesinfo.split("#");
+        String[] packages = packagesinfo.split("#", -1);
         if (isAppInstalled(packages[0])) {
             Intent intent = new Intent();
             intent.setAction(packages[1]);

@@ -110,6 +110,8 @@ public class OpenActHelperTest extends AppTest {
         shadowOf(a.getPackageManager()).installPackage(p);
         act("{click_type:'open_other_app',click_value:'com.x.app#android.intent.action.VIEW#x://home',click_memo:'请先安装'}");
         assertEquals("x://home", shadowOf(a).getNextStartedActivity().getDataString());
+        act("{click_type:'open_other_app',click_value:'com.x.app#android.intent.action.MAIN#',click_memo:'请先安装'}");
+        assertEquals(Intent.ACTION_MAIN, shadowOf(a).getNextStartedActivity().getAction());
         act("{click_type:'share_img',click_value:'http://a.example/1.png',click_memo:'好物推荐'}");
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         assertEquals("好物推荐", clip(a));
@@ -126,9 +128,11 @@ public class OpenActHelperTest extends AppTest {
         act("{click_type:'copy_open_taobao',click_value:'口令456'}");
         assertEquals("口令456", clip(a));
         assertEquals("请先安装淘宝APP", ShadowToast.getTextOfLatestToast());
-        act("{click_type:'msgbox2',click_value:\"{msg_title:'公告',msg_text:'新品上架',msg_btn_text:'知道了',msg_btn_click:{click_type:'showmsg',click_value:'ok',msg_click_close:'0'}}\"}");
-        dialogWith("新品上架");
+        act("{click_type:'msgbox2',click_value:\"{msg_title:'公告',msg_text:'新品上架',msg_btn_text:'知道了',msg_btn_click:{click_type:'showmsg',click_value:'ok'}}\"}");
+        click(dialogWith("新品上架"), "知道了");
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelableOnTouchOutside());
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         act("{click_type:'msgbox',click_value:\"{msg_title:'公告',msg_text:'去看看',msg_btn_text:'打开',msg_btn_click:{click_type:'showmsg',click_value:'已打开',msg_click_close:'1'}}\"}");
         View d = dialogWith("去看看");
         assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelableOnTouchOutside());
@@ -144,20 +148,24 @@ public class OpenActHelperTest extends AppTest {
     public void accountActions() throws Exception {
         MainApplication.LOGIN_STATUS = false;
         MainApplication.setUserUnionId("");
-        act("{click_type:'url',click_value:'http://a.example/p',is_login:'1'}");
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_phone));
-        ShadowDialog.getLatestDialog().dismiss();
+        MainApplication.UserInfo = null;
+        for (String flag : new String[]{"is_login", "is_tbauth"}) {
+            ShadowToast.reset();
+            act("{click_type:'url',click_value:'http://a.example/p'," + flag + ":'1'}");
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_phone));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         act("{click_type:'loginapp'}");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_phone));
 
         login(a, newUser());
         act("{click_type:'url',click_value:'http://a.example/p',is_tbauth:'1'}");
         click(dialogWith("授权提醒"), "立即去授权");
-        assertEquals("", shadowOf(a).getNextStartedActivity().getStringExtra("EXTRA_URL"));
         assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("/WeChat/tbauth.php?type=3"));
+        assertNull(shadowOf(a).getNextStartedActivity());
         act("{click_type:'getTbNick'}");
         assertTrue(waitUntil(() -> "授权成功！".equals(ShadowToast.getTextOfLatestToast())));
         act("{click_type:'tbLogout'}");
@@ -168,5 +176,13 @@ public class OpenActHelperTest extends AppTest {
         assertFalse(MainApplication.LOGIN_STATUS);
         assertEquals("", MainApplication.getUserUnionId());
         assertEquals("已成功退出登录", ShadowToast.getTextOfLatestToast());
+        act("{click_type:'getTbNick'}");
+        assertTrue(waitUntil(() -> "淘宝授权失败！".equals(ShadowToast.getTextOfLatestToast())));
+
+        String uid = newUser();
+        login(a, uid);
+        get(Config.un_reg + "&unionid=" + uid);
+        act("{click_type:'url',click_value:'http://a.example/p',is_tbauth:'1'}");
+        assertTrue(waitUntil(() -> "请先登录！".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -192,6 +192,9 @@ public class BrowserActivityTest extends AppTest {
         ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "连衣裙"));
         android.openAct("{click_type:'pauseMsg',click_value:'search(\"%1\")'}");
         assertEquals("javascript:search(\"连衣裙\")", web.getLastLoadedUrl());
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "\"夏装\" $9.9"));
+        android.openAct("{click_type:'pauseMsg',click_value:'search(\"%1\")'}");
+        assertEquals("javascript:search(\"\\\"夏装\\\" $9.9\")", web.getLastLoadedUrl());
 
         File img = new File(a.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(img)) {
@@ -202,6 +205,12 @@ public class BrowserActivityTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         assertTrue(waitUntil(() -> web.getLastLoadedUrl().startsWith("javascript:avatar(\"" + Config.DOMAIN + "/upload/")));
+        setOffline(true);
+        android.openAct("{click_type:'uploadImg',click_value:'avatar(\"%1\")'}");
+        pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+        assertTrue(waitUntil(() -> web.getLastLoadedUrl().contains("图片上传失败")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
