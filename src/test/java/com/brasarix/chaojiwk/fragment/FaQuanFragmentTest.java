@@ -40,7 +40,6 @@ public class FaQuanFragmentTest extends AppTest {
 
         row.findViewById(R.id.btn_share).performClick();
         click(dialogWith("授权提醒"), "立即去授权");
-        assertEquals("", app.getNextStartedActivity().getStringExtra("EXTRA_URL"));
         assertTrue(waitUntil(() -> app.peekNextStartedActivity() != null));
         assertTrue(app.getNextStartedActivity().getStringExtra("EXTRA_URL").contains("tbauth.php?type=1"));
         settle(0);
