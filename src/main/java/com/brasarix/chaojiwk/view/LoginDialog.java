@@ -201,8 +201,8 @@ public class LoginDialog {
         if(TextUtils.isEmpty(etPhone.getText().toString())){
             MainApplication.showmsg(context.getResources().getString(R.string.please_input_telephone));
         }else{
-            // The countdown starts before the server replies. A non-ok reply cancels it again in
-            // getCodeFailed.
+            // The countdown starts before the server replies. A non-ok reply or a failed request
+            // cancels it again in getCodeFailed.
             tipLoadDialog.setNoShadowTheme().setMsgAndType("正在获取验证码", 5).show();
             countDownTimer.start();
             MyUtils.showSoftInputFromWindow(dialog,etCode);
@@ -223,7 +223,7 @@ public class LoginDialog {
 
                 @Override
                 public void onError(Throwable e) {
-                    MainApplication.showmsg("网络不好，请重试！");
+                    getCodeFailed("网络不好，请重试！");
                 }
 
                 @Override
@@ -276,7 +276,7 @@ public class LoginDialog {
 
             @Override
             public void onError(Throwable e) {
-                MainApplication.showmsg("网络不好，请重试！");
+                loginFailed("网络不好，请重试！");
             }
 
             @Override

@@ -9,6 +9,7 @@ import com.brasarix.chaojiwk.MainApplication;
 import com.brasarix.chaojiwk.R;
 import com.brasarix.chaojiwk.activity.MainActivity;
 import com.brasarix.chaojiwk.util.SharedPreferencesHelper;
+import com.xiaokun.dialogtiplib.dialog_tip.TipLoadDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +105,22 @@ public class LoginDialogTest extends AppTest {
         assertTrue(d.isShowing());
         assertFalse(MainApplication.LOGIN_STATUS);
         assertEquals("", MainApplication.getUserUnionId());
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndFreeTheCodeButton() {
+        openLogin();
+        setOffline(true);
+        type(R.id.et_phone, "13800000001");
+        type(R.id.et_code, "123456");
+        for (int id : new int[]{R.id.tv_get_code, R.id.tv_login}) {
+            d.findViewById(id).performClick();
+            Dialog loading = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof TipLoadDialog).findFirst().get();
+            assertTrue(loading.isShowing());
+            assertTrue(waitUntil(() -> !loading.isShowing()));
+            assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
+            assertTrue(getCode().isClickable());
+        }
+        assertTrue(d.isShowing());
     }
 }
