@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brasarix.chaojiwk.Config;
+import com.brasarix.chaojiwk.MainApplication;
 import com.brasarix.chaojiwk.OpenActHelper;
 import com.brasarix.chaojiwk.R;
 import com.brasarix.chaojiwk.activity.MainActivity;
@@ -498,20 +499,19 @@ public class MainFragment extends BaseFragment {
         loadMainLunBo();
     }
     private void loadMainLunBo(){
-        // Cleared before the request, so the banner list stays empty until a reply with sign "ok"
-        // arrives.
-        images.clear();
         BaseModelImplApp.getInstance().gethtml(Config.main_lulnbo, new BaseModelImpl.GetHtmlCallBack() {
             @Override
             public void onNext(String str) {
-                // Only the banner reply ends the pull-to-refresh indicator. load_type() does not
-                // touch it.
+                // Only the banner reply (or its failure) ends the pull-to-refresh indicator.
+                // load_type() does not touch it.
                 refreshLayout.setRefreshing(false);
                 Gson g=new Gson();
                 BaseBean b=g.fromJson(str,new TypeToken<BaseBean>(){}.getType());
                 if(b.getSign().equals("ok")){
                     // The images list is rebuilt from baseBeanList in the same order. A banner
-                    // click position is then the same index into baseBeanList.
+                    // click position is then the same index into baseBeanList. Any other reply or a
+                    // failed request keeps the images shown.
+                    images.clear();
                     baseBeanList=g.fromJson(g.toJson(b.getBody()),new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean bb:baseBeanList){
                         images.add(bb.getImg());
@@ -526,6 +526,8 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                refreshLayout.setRefreshing(false);
+                MainApplication.showmsg("网络不好，请重试！");
             }
         });
     }

@@ -73,7 +73,7 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void created() {
         // Pull-to-refresh asks for a user-info update and rebuilds both rows. Only the type=3
-        // response stops the spinner.
+        // response or its failure stops the spinner.
         refreshLayout.setColorSchemeColors(Color.parseColor("#ea4149"));
         refreshLayout.setOnRefreshListener(() ->{
             OpenActHelper.getInstance(mActivity).update_userinfo();
@@ -201,7 +201,8 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                refreshLayout.setRefreshing(false);
+                MainApplication.showmsg("网络不好，请重试！");
             }
 
             @Override

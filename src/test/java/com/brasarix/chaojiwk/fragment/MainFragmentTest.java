@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brasarix.chaojiwk.AppTest;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -142,5 +145,16 @@ public class MainFragmentTest extends AppTest {
         for (int i = 0; i < f.refreshLayout.getChildCount(); i++)
             if (f.refreshLayout.getChildAt(i) instanceof ImageView) end.invoke(f.refreshLayout.getChildAt(i));
         assertTrue(waitUntil(() -> texts(f.recyclerView_type).contains("户外") && pager(f).getAdapter() != old && !f.refreshLayout.isRefreshing()));
+        // with no network the spinner stops, says so, and the banner keeps its images
+        setOffline(true);
+        f.refreshLayout.setRefreshing(true);
+        Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        l.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) l.get(f.refreshLayout)).onRefresh();
+        assertTrue(waitUntil(() -> !f.refreshLayout.isRefreshing()));
+        assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.main).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, pager(f).getAdapter().getCount());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -90,6 +91,12 @@ public class MyFragmentTest extends AppTest {
         assertNotSame(first, row(1).getChildAt(0));
         assertNotSame(first2, row(2).getChildAt(0));
         assertEquals(4, row(2).getChildCount());
+        // with no network the spinner stops and says so
+        setOffline(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        assertTrue(waitUntil(() -> !refresh.isRefreshing()));
+        assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
