@@ -87,6 +87,7 @@ public class GoodsListAdapter extends BaseRecycleAdapter {
             // Only brand == 1 shows the brand name. Any other value hides the label.
             if (bean.getBrand() == 1) {
                 brand.setText(bean.getBrandName());
+                brand.setVisibility(View.VISIBLE);
             } else {
                 brand.setVisibility(View.GONE);
             }

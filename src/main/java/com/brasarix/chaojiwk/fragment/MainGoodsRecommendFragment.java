@@ -81,7 +81,7 @@ public class MainGoodsRecommendFragment extends BaseFragment {
      */
     private void initViews() {
         // 给TabLayout设置适配器
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
         tablayout.setupWithViewPager(viewPager);
         // With 15 titles, scrollable mode lets the strip scroll sideways instead of splitting its
