@@ -109,10 +109,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         @SuppressLint("SetTextI18n")
         public void setData(VideoBean bean) {
             mVideoBean = bean;
-            // An empty bean only clears the title. The thumbnail, prices, player URL and position
-            // keep whatever a recycled holder showed last.
+            // An empty bean clears what a recycled holder showed last, and its position is its own.
             if (mVideoBean.isEmpty()) {
                 tvPageTitle.setText("");
+                ivThumb.setUrlImage("");
+                tvShare.setText("");
+                tv_buy.setText("");
+                videoPlayer.setVideoUrl("");
+                position = list.indexOf(mVideoBean);
             } else {
                 fillDetailsV();
                 fillVideo();
@@ -140,8 +144,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Index of mVideoBean in list, passed to the share and buy callbacks. It stays 0 until a
-         * non-empty bean is bound.
+         * Index of mVideoBean in list, passed to the share and buy callbacks.
          */
         int position;
 

@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.brasarix.chaojiwk.activity.BrowserActivityTest;
 import com.brasarix.chaojiwk.activity.MainActivity;
 import com.brasarix.chaojiwk.activity.ShowVideoListActivity;
 import com.brasarix.chaojiwk.activity.TaoBaoItemActivity;
+import com.brasarix.chaojiwk.adapter.VideoListAdapter;
 import com.brasarix.chaojiwk.bean.VideoBean;
 import com.google.gson.Gson;
 import com.sxh.library.ProgressDialog;
@@ -133,5 +137,26 @@ public class VideoFragmentTest extends AppTest {
         assertTrue(waitUntil(() -> list.size() == 4));
         assertEquals("[1, 2, 3, 4]", list.stream().map(VideoBean::getId).collect(Collectors.toList()).toString());
         assertEquals(Config.DOMAIN + "/files/v1.mp4", player(pager, 2).getVideoURIString());
+    }
+
+    @Test
+    public void reusedPageOfAnEmptyVideoDropsTheOldOneAndReportsItsOwnPosition() {
+        int[] bought = {-1};
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoListAdapter a = new VideoListAdapter(host, new VideoListAdapter.DetailsClickListener() {
+            public void clickClose() {}
+            public void clickGoShare(int position) {}
+            public void clickGoBuy(int position) {
+                bought[0] = position;
+            }
+        });
+        a.setList(List.of(new Gson().fromJson("{id:'1',price:'9.90'}", VideoBean.class), new Gson().fromJson("{id:'2',empty:true}", VideoBean.class)));
+        RecyclerView.ViewHolder page = a.onCreateViewHolder(new FrameLayout(host), 0);
+        a.onBindViewHolder(page, 0);
+        a.onBindViewHolder(page, 1);
+        TextView buy = page.itemView.findViewById(R.id.tv_buy);
+        assertEquals("", buy.getText().toString());
+        buy.performClick();
+        assertEquals(1, bought[0]);
     }
 }
