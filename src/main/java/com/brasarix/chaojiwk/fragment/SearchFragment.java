@@ -50,8 +50,8 @@ public class SearchFragment extends BaseFragment {
     @BindView(R.id.refresh_layout)
     ScrollChildSwipeRefreshLayout refreshLayout;//头部刷新控件
     /**
-     * Next page to request. initRefresh resets it to 1, and every response that reaches onNext
-     * adds 1 before it is parsed.
+     * Next page to request. initRefresh resets it to 1, and every response for the current list
+     * that reaches onNext adds 1 before it is parsed.
      */
     public int page=1;
     public SearchFragment() {
@@ -155,17 +155,21 @@ public class SearchFragment extends BaseFragment {
     }
 
     protected void goto_search(String keyword) {
-       // An empty keyword sends no request, so no callback runs.
+       // An empty keyword sends no request, so no callback runs and the spinner is stopped here.
        if(keyword.isEmpty()){
+           refreshLayout.setRefreshing(false);
            return;
        }
        ((SearchActivity) getActivity()).keyword_edit.clearFocus();
         MyUtils.hideKeyboard(getActivity());
         // Readers must use this exact preferences file name and key spelling.
         SharedPreferencesHelper.getInstance(getActivity(), "APP").put("defaule_mallname", mallname);
+        // A reply for a list that a new search or refresh has replaced since is dropped.
+        final BaseRecycleAdapter adapter = mAdapter;
         BaseModelImplApp.getInstance().gethtml(Config.SearchGoods + "&mallname=" + URLEncoder.encode(mallname) + "&keyword=" + URLEncoder.encode(keyword) + "&page=" +page, new BaseModelImpl.GetHtmlCallBack() {
             @Override
             public void onNext(String content) {
+                if (adapter != mAdapter) return;
                 try{
                     // Advanced before the sign check, so a response whose sign is not "ok" still
                     // moves to the next page.
@@ -193,7 +197,7 @@ public class SearchFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onError(Throwable e) {recyclerView.notifyLoadMoreFailed();
+            public void onError(Throwable e) {if (adapter == mAdapter) recyclerView.notifyLoadMoreFailed();
 
             }
             @Override

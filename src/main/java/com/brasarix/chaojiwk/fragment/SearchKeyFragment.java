@@ -1,5 +1,6 @@
 package com.brasarix.chaojiwk.fragment;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +54,8 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
     @BindView(R.id.rv_search_key)
     RecyclerView rvSearchKey;
     /**
-     * Cleared and refilled on a background thread, while the history tag adapter reads it on the
-     * UI thread.
+     * Replaced on the UI thread by the list each reload builds, so the list a history tag adapter
+     * reads never changes under it.
      */
     private List<String> historyS = new ArrayList<>();
     List<KeywordBean> hotS = new ArrayList<>();
@@ -65,8 +66,9 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
     }
 
     /**
-     * Set only by the one-argument constructor. Tag and suggestion clicks call it without a null
-     * check, so the fragment must be created with a callback.
+     * Set by the one-argument constructor, or in onAttach from a host that implements it (as
+     * after the system re-creates the fragment). Tag and suggestion clicks call it without a null
+     * check.
      */
     private SearchCallback mCallback;
 
@@ -76,6 +78,14 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
 
     public SearchKeyFragment(SearchCallback callback) {
         mCallback = callback;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mCallback == null && context instanceof SearchCallback) {
+            mCallback = (SearchCallback) context;
+        }
     }
 
     @Override
@@ -149,11 +159,12 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
         new Thread(() -> {
             List<SearchHistoryBean> searchHistoryBeanList = DbHelper.getDaoSession().getSearchHistoryBeanDao().queryBuilder()
                     .offset(0).limit(6).orderDesc(SearchHistoryBeanDao.Properties.Datetime).list();
-            historyS.clear();
+            List<String> keys = new ArrayList<>();
             for (SearchHistoryBean searchHistoryBean : searchHistoryBeanList) {
-                historyS.add(searchHistoryBean.getKeyword());
+                keys.add(searchHistoryBean.getKeyword());
             }
             mActivity.runOnUiThread(() -> {
+                historyS = keys;
                 // With no rows, both the tags and their surrounding header are hidden.
                 if (searchHistoryBeanList.size() > 0) {
                     flHistorySearch.setVisibility(View.VISIBLE);
@@ -196,9 +207,10 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
                 if (baseBean.getSign().equals("ok")) {
                     List<IntelligentKey> list = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<List<IntelligentKey>>() {
                     }.getType());
-                    // An empty or null result returns early, so suggestions from the previous key
-                    // stay on screen.
+                    // An empty or null result hides and clears the suggestions, as an empty key does.
                     if (list == null || list.isEmpty()) {
+                        rvSearchKey.setVisibility(View.GONE);
+                        keyListAdapter.setKeyList(new ArrayList<>());
                         return;
                     }
                     rvSearchKey.setVisibility(View.VISIBLE);

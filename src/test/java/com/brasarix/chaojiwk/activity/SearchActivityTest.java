@@ -140,4 +140,17 @@ public class SearchActivityTest extends AppTest {
                 .map(SearchHistoryBean::getKeyword).sorted().collect(Collectors.toList());
         assertEquals(List.of("手机壳", "袜子"), history);
     }
+
+    @Test
+    public void aNewSearchDropsTheRepliesOfTheOneBefore() {
+        SearchActivity s = open("", "淘宝");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (String k : new String[]{"新款", "口红"}) {
+            s.keyword_edit.setText(k);
+            s.keyword_edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        assertTrue(seen(list(s, 0), 0, "新款哑光口红套装"));
+        settle(500);
+        assertEquals(1, tab(s, 0).mAdapter.getItemCount());
+    }
 }

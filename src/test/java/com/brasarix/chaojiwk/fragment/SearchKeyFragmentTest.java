@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasarix.chaojiwk.AppTest;
@@ -14,7 +15,9 @@ import com.brasarix.chaojiwk.util.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,5 +93,22 @@ public class SearchKeyFragmentTest extends AppTest {
             if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    public static class Host extends AppCompatActivity implements SearchKeyFragment.SearchCallback {
+        String key;
+
+        public void clickSearchKey(String k) {
+            key = k;
+        }
+    }
+
+    @Test
+    public void panelRebuiltBySystemReportsTapsToItsHost() {
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SearchKeyFragment(c.get())).commitNow();
+        c.recreate();
+        ((SearchKeyFragment) c.get().getSupportFragmentManager().getFragments().get(0)).onItemClick("口红");
+        assertEquals("口红", c.get().key);
     }
 }
