@@ -140,14 +140,14 @@ public class VideoFragmentTest extends AppTest {
     }
 
     @Test
-    public void reusedPageOfAnEmptyVideoDropsTheOldOneAndReportsItsOwnPosition() {
+    public void reusedPageShowsItsEmptyVideo() {
         int[] bought = {-1};
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VideoListAdapter a = new VideoListAdapter(host, new VideoListAdapter.DetailsClickListener() {
             public void clickClose() {}
-            public void clickGoShare(int position) {}
-            public void clickGoBuy(int position) {
-                bought[0] = position;
+            public void clickGoShare(int p) {}
+            public void clickGoBuy(int p) {
+                bought[0] = p;
             }
         });
         a.setList(List.of(new Gson().fromJson("{id:'1',price:'9.90'}", VideoBean.class), new Gson().fromJson("{id:'2',empty:true}", VideoBean.class)));

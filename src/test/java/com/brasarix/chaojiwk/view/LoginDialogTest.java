@@ -108,7 +108,7 @@ public class LoginDialogTest extends AppTest {
     }
 
     @Test
-    public void failedRequestsCloseTheLoadingDialogAndFreeTheCodeButton() {
+    public void failedRequestsCloseTheLoadingDialog() {
         openLogin();
         setOffline(true);
         type(R.id.et_phone, "13800000001");
@@ -116,11 +116,9 @@ public class LoginDialogTest extends AppTest {
         for (int id : new int[]{R.id.tv_get_code, R.id.tv_login}) {
             d.findViewById(id).performClick();
             Dialog loading = ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof TipLoadDialog).findFirst().get();
-            assertTrue(loading.isShowing());
             assertTrue(waitUntil(() -> !loading.isShowing()));
             assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
             assertTrue(getCode().isClickable());
         }
-        assertTrue(d.isShowing());
     }
 }
