@@ -209,8 +209,7 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
                     }.getType());
                     // An empty or null result hides and clears the suggestions, as an empty key does.
                     if (list == null || list.isEmpty()) {
-                        rvSearchKey.setVisibility(View.GONE);
-                        keyListAdapter.setKeyList(new ArrayList<>());
+                        updateKey("");
                         return;
                     }
                     rvSearchKey.setVisibility(View.VISIBLE);
