@@ -255,7 +255,7 @@ public class OpenActHelper {
 
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 16384);
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1225,7 +1225,7 @@ public class OpenActHelper {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri, 16384);
+            pm.getPackageInfo(uri, PackageManager.GET_CONFIGURATIONS);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
