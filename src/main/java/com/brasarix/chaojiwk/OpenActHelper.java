@@ -368,11 +368,11 @@ public class OpenActHelper {
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         alibcLogin.showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int i, String s, String userNick) {
                 //获取淘宝用户信息
                 Log.i("TAG", "获取淘宝用户信息: " + alibcLogin.getSession());
                 MainApplication.putTBAccessToken(alibcLogin.getSession().topAccessToken);
-                BaseModelImplApp.getInstance().gethtml(Config.APIHTTP + "a=updateUserTBNick&tbnickname=" + Uri.encode(s1), new BaseModelImpl.GetHtmlCallBack() {
+                BaseModelImplApp.getInstance().gethtml(Config.APIHTTP + "a=updateUserTBNick&tbnickname=" + Uri.encode(userNick), new BaseModelImpl.GetHtmlCallBack() {
                     @Override
                     public void onNext(String json) {
                         Log.e("debug", json);
@@ -614,37 +614,37 @@ public class OpenActHelper {
         });
     }
 
-    public void shareFaQuan(String bitmap, String shartTxt) {
-        this.shareImage(bitmap, shartTxt, "√ 商品图片已保存到相册！\n√ 商品文案复制成功！");
+    public void shareFaQuan(String imgUrl, String shareTxt) {
+        this.shareImage(imgUrl, shareTxt, "√ 商品图片已保存到相册！\n√ 商品文案复制成功！");
     }
 
     /**
      * 分享图片并复制文案
      *
-     * @param bitmap
-     * @param shartTxt
+     * @param imgUrl
+     * @param shareTxt
      * @param tip
      */
-    public void shareImage(String bitmap, String shartTxt, String tip) {
-        shareImage_data(bitmap, shartTxt, tip);
+    public void shareImage(String imgUrl, String shareTxt, String tip) {
+        shareImage_data(imgUrl, shareTxt, tip);
     }
 
-    public void shareImage_data(String bitmap, String shartTxt, String tip) {
+    public void shareImage_data(String imgUrl, String shareTxt, String tip) {
         ShareEntity shareEntity = new ShareEntity("商品分享", "商品分享");
-        shareEntity.setImgUrl(bitmap);
+        shareEntity.setImgUrl(imgUrl);
         shareEntity.setShareBigImg(true);
         ShareUtil.showShareDialog((Activity) context, 3, shareEntity, 20112);
-        getInstance(context).copymsg(shartTxt);
+        getInstance(context).copymsg(shareTxt);
         MainApplication.showmsg("文案复制成功，直接粘贴即可！");
     }
 
-    public void shareImage(Bitmap bitmap, String fileName, String shartTxt, String tip) {
+    public void shareImage(Bitmap bitmap, String fileName, String shareTxt, String tip) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotifyUtils.requestPermissions((Activity) context, new NotifyUtils.RequestResult() {
                 @Override
                 public void requestResult(boolean granted) {
                     if (granted) {
-                        shareImage_data(bitmap, fileName, shartTxt, tip);
+                        shareImage_data(bitmap, fileName, shareTxt, tip);
                     } else {
                         MainApplication.showmsg("此功能需要文件存储权限，请打开！");
                     }
@@ -652,13 +652,13 @@ public class OpenActHelper {
             }, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            shareImage_data(bitmap, fileName, shartTxt, tip);
+            shareImage_data(bitmap, fileName, shareTxt, tip);
         }
     }
 
-    public void shareImage_data(Bitmap bitmap, String fileName, String shartTxt, String tip) {
+    public void shareImage_data(Bitmap bitmap, String fileName, String shareTxt, String tip) {
         tipLoadDialog.setNoShadowTheme().setMsgAndType("正在保存图片", 5).show();
-        MyUtils.putKeyWork(context, shartTxt);
+        MyUtils.putKeyWork(context, shareTxt);
         Observable.create((ObservableEmitter<Boolean> e) -> {
             String Path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
             e.onNext(FileUtils.SavaImage(context, bitmap, Path, fileName));
@@ -870,9 +870,9 @@ public class OpenActHelper {
                                         AlibcLogin alibcLogin = AlibcLogin.getInstance();
                                         alibcLogin.showLogin(new AlibcLoginCallback() {
                                             @Override
-                                            public void onSuccess(int i, String s, String s1) {
+                                            public void onSuccess(int i, String s, String userNick) {
                                                 MainApplication.putTBAccessToken(alibcLogin.getSession().topAccessToken);
-                                                BaseModelImplApp.getInstance().gethtml(Config.get_tbauth_url + tbauthType + "&tbnickname=" + Uri.encode(s1) + "&unionid=" + FunCommon.URLEncoded(MainApplication.UserInfo.getUnionid()), new BaseModelImpl.GetHtmlCallBack() {
+                                                BaseModelImplApp.getInstance().gethtml(Config.get_tbauth_url + tbauthType + "&tbnickname=" + Uri.encode(userNick) + "&unionid=" + FunCommon.URLEncoded(MainApplication.UserInfo.getUnionid()), new BaseModelImpl.GetHtmlCallBack() {
                                                     @Override
                                                     public void onNext(String json) {
                                                         Gson gson = new Gson();
@@ -923,8 +923,8 @@ public class OpenActHelper {
      * @param keyword
      */
     public void open_search(String keyword) {
-        String Mallname = (String) SharedPreferencesHelper.getInstance(context, "APP").getSharedPreference("defaule_mallname", "淘宝");
-        open_search(keyword, Mallname);
+        String mallname = (String) SharedPreferencesHelper.getInstance(context, "APP").getSharedPreference("defaule_mallname", "淘宝");
+        open_search(keyword, mallname);
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class OpenActHelper {
     /**
      * 用户退出
      */
-    public void logoutapp(UserLogoutApp UserLogoutApp) {
+    public void logoutapp(UserLogoutApp userLogoutApp) {
         new SSuperDialog.Builder(context, 100)
                 .setTitleAndColor("提示", ContextCompat.getColor(context, R.color.gray_33)) //设置标题和字体颜色
                 .setContent("您确定要退出登录吗？")
@@ -1135,7 +1135,7 @@ public class OpenActHelper {
                         MainApplication.setUserUnionId("");
                         MainApplication.UserInfo = null;
                         EventBus.getDefault().post(new MyFragmentInitUserEvent());
-                        UserLogoutApp.logout();
+                        userLogoutApp.logout();
                     }
                 })
                 .build().show();
@@ -1221,11 +1221,11 @@ public class OpenActHelper {
         }
     }
 
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_CONFIGURATIONS);
+            pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -1237,9 +1237,9 @@ public class OpenActHelper {
      * 分享商品
      *
      * @param goodsid
-     * @param mailname
+     * @param mallname
      */
-    public void sharegoods(String goodsid, String mailname) {
+    public void sharegoods(String goodsid, String mallname) {
         tbauth(new TbauthCallback() {
             @Override
             public void callback() {
@@ -1247,7 +1247,7 @@ public class OpenActHelper {
                     Intent picIntent = new Intent();
                     picIntent.setClass(context, ShareGoodsActivity.class);
                     picIntent.putExtra("EXTRA_GOODSID", goodsid);
-                    picIntent.putExtra("EXTRA_MAILNAME", mailname);
+                    picIntent.putExtra("EXTRA_MAILNAME", mallname);
                     if (newTask) {
                         picIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
