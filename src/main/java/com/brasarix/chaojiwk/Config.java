@@ -8,7 +8,7 @@ public class Config {
     public static final String DOMAIN = System.getProperty("chaojiwk.server", "http://127.0.0.1:8765");
     public static final String APIHTTP = DOMAIN + "/api.php?";
     public static final String ARTICLE_URL = DOMAIN + "/WeChat/article.php?aid=";
-    public static final String RETUEN_URL = DOMAIN + "/WeChat/return.php";
+    public static final String RETURN_URL = DOMAIN + "/WeChat/return.php";
     public static final String new_msg_url = DOMAIN + "/WeChat/msg.php";
     public static final String upload_img = DOMAIN + "/api/uploadimg.php";
     public static final String SearchGoods = APIHTTP + "a=SearchGoods";

@@ -1012,7 +1012,7 @@ public class OpenActHelper {
             alibcShowParams = new AlibcShowParams(OpenType.Auto);
             alibcShowParams.setOpenType(OpenType.Auto);
             alibcShowParams.setClientType("taobao");
-            alibcShowParams.setBackUrl(Config.RETUEN_URL);
+            alibcShowParams.setBackUrl(Config.RETURN_URL);
             alibcShowParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpH5);
             exParams = new HashMap<>();
             exParams.put("isv_code", "appisvcode");
