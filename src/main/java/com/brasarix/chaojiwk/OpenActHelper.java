@@ -661,7 +661,7 @@ public class OpenActHelper {
         MyUtils.putKeyWork(context, shareTxt);
         Observable.create((ObservableEmitter<Boolean> e) -> {
             String Path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-            e.onNext(FileUtils.SavaImage(context, bitmap, Path, fileName));
+            e.onNext(FileUtils.SaveImage(context, bitmap, Path, fileName));
             e.onComplete();
         })
                 .subscribeOn(Schedulers.io())
@@ -736,7 +736,7 @@ public class OpenActHelper {
             Bitmap bitmap = FileUtils.url2Bitmap(url);
             String fileName = url.substring(url.lastIndexOf("/", url.length()));
             String Path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-            e.onNext(FileUtils.SavaImage(context, bitmap, Path, fileName));
+            e.onNext(FileUtils.SaveImage(context, bitmap, Path, fileName));
             e.onComplete();
         })
                 .subscribeOn(Schedulers.io())

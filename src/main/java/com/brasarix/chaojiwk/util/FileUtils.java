@@ -55,7 +55,7 @@ public class FileUtils {
     }
 
     /** Writes the bitmap to path/fileName (PNG for a .png name, else JPEG) and tells the media scanner. */
-    public static boolean SavaImage(Context context, Bitmap bitmap, String path, String fileName) throws IOException {
+    public static boolean SaveImage(Context context, Bitmap bitmap, String path, String fileName) throws IOException {
         File file = new File(path, fileName);
         file.getParentFile().mkdirs();
         boolean saved;
