@@ -321,7 +321,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onStop() {
         String cookie = CookieManager.getInstance().getCookie(FunCommon.getInstance().GetDomain(this.webView.getUrl()));
-        SharedPreferences preferences = getSharedPreferences("cookie", 0);
+        SharedPreferences preferences = getSharedPreferences("cookie", MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("cookies_" + FunCommon.getInstance().GetDomain(this.webView.getUrl()), cookie);
         edit.commit();
@@ -332,7 +332,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         String cookie = CookieManager.getInstance().getCookie(FunCommon.getInstance().GetDomain(this.webView.getUrl()));
-        SharedPreferences preferences = getSharedPreferences("cookie", 0);
+        SharedPreferences preferences = getSharedPreferences("cookie", MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString("cookies_" + FunCommon.getInstance().GetDomain(this.webView.getUrl()), cookie);
         edit.commit();
@@ -427,7 +427,7 @@ public class BrowserActivity extends BaseActivity {
 
 
         Map<String, String> params = new HashMap<>();
-        SharedPreferences sharedPreferences = getSharedPreferences("cookie", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("cookie", MODE_PRIVATE);
         String string = sharedPreferences.getString("cookies_" + FunCommon.getInstance().GetDomain(domain), "");
         if (!TextUtils.isEmpty(string)) {
             String[] split = string.split(";");
