@@ -428,9 +428,9 @@ public class BrowserActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         SharedPreferences sharedPreferences = getSharedPreferences("cookie", MODE_PRIVATE);
-        String string = sharedPreferences.getString("cookies_" + FunCommon.getInstance().GetDomain(domain), "");
-        if (!TextUtils.isEmpty(string)) {
-            String[] split = string.split(";");
+        String cookies = sharedPreferences.getString("cookies_" + FunCommon.getInstance().GetDomain(domain), "");
+        if (!TextUtils.isEmpty(cookies)) {
+            String[] split = cookies.split(";");
             for (int i = 0; i < split.length; i++) {
                 int index = split[i].indexOf("=");
                 if (index < 0) continue;
@@ -495,17 +495,17 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (!fullScreen) if (s != null && !s.isEmpty() && !s.startsWith("http"))
-                tvTitle.setText(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (!fullScreen) if (title != null && !title.isEmpty() && !title.startsWith("http"))
+                tvTitle.setText(title);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            newProgress = i;
-            if (i >= 100) webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        public void onProgressChanged(WebView webView, int progress) {
+            super.onProgressChanged(webView, progress);
+            newProgress = progress;
+            if (progress >= 100) webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
         @Override
