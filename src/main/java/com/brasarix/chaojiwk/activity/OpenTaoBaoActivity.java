@@ -79,7 +79,7 @@ public	class OpenTaoBaoActivity extends BaseActivity{
 	private boolean isAppInstalled(Context context,String packagename){
 		PackageInfo packageInfo;
 		try{
-			packageInfo = context.getPackageManager().getPackageInfo(packagename,1);
+			packageInfo = context.getPackageManager().getPackageInfo(packagename,PackageManager.GET_ACTIVITIES);
 		}catch(PackageManager.NameNotFoundException e){
 			packageInfo = null ;
 		}
