@@ -250,8 +250,8 @@ public class MainActivity extends BaseActivity {
     private void init_domain_blacklist() {
         BaseModelImplApp.getInstance().gethtml(Config.domain_blacklist_url, new BaseModelImpl.GetHtmlCallBack() {
             @Override
-            public void onNext(String string) {
-                BaseBean baseBean = new Gson().fromJson(string, new TypeToken<BaseBean>() {
+            public void onNext(String html) {
+                BaseBean baseBean = new Gson().fromJson(html, new TypeToken<BaseBean>() {
                 }.getType());
                 // The list is applied only when sign is "ok". Any other reply or an error leaves
                 // domain_blacklist as it was.

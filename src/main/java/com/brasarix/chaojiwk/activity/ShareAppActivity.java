@@ -80,8 +80,8 @@ public class ShareAppActivity extends BaseActivity {
     protected void initData() {
         BaseModelImplApp.getInstance().gethtml(Config.share_app, new BaseModelImpl.GetHtmlCallBack() {
             @Override
-            public void onNext(String s) {
-                BaseBean baseBean = new Gson().fromJson(s, new TypeToken<BaseBean>() {
+            public void onNext(String html) {
+                BaseBean baseBean = new Gson().fromJson(html, new TypeToken<BaseBean>() {
                 }.getType());
                 if (baseBean.getSign().equals("ok")){
                     copyStr = baseBean.getMsg();

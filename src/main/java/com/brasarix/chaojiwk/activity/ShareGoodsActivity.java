@@ -92,9 +92,9 @@ public class ShareGoodsActivity extends BaseActivity {
 
         BaseModelImplApp.getInstance().gethtml(url, new BaseModelImpl.GetHtmlCallBack() {
             @Override
-            public void onNext(String s) {
+            public void onNext(String html) {
                 Gson gson = new Gson();
-                BaseBean baseBean = gson.fromJson(s, new TypeToken<BaseBean>() {
+                BaseBean baseBean = gson.fromJson(html, new TypeToken<BaseBean>() {
                 }.getType());
                 if (baseBean.getSign().equals("ok")) {
                     // The body is turned back into JSON and parsed again as BaseBean, so its msg
