@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     TextView my_txt;
 
     public FragmentSwitchTool fragmentSwitchTool;
-    public boolean isrRunning;
+    public boolean isRunning;
 
     @Override
     protected IPresenter initInjector() {
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreateActivity() {
-        isrRunning = true;
+        isRunning = true;
         // Registration lets onShowMsgBoxEvent receive ShowMsgBoxEvent on the main thread.
         EventBus.getDefault().register(this);
         StatusBarUtil.setStatusBarColor(this, R.color.text_red_color);
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
             exitTime = System.currentTimeMillis();
         } else {
             finish();
-            if (isrRunning) {
+            if (isRunning) {
                 return;
             }
             android.os.Process.killProcess(android.os.Process.myPid());
