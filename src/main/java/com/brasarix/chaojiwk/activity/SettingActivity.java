@@ -164,7 +164,6 @@ public class SettingActivity extends BaseActivity {
 
                 @Override
                 public void onNext(String html) {
-                ChackAppBean bb = new ChackAppBean();
                 Gson gson = new Gson();
                 ChackAppBean bean = gson.fromJson(html, new TypeToken<ChackAppBean>() {}.getType());
                     SharedPreferencesHelper app=SharedPreferencesHelper.getInstance(SettingActivity.this, "APP");
