@@ -50,13 +50,13 @@ public class BigImageActivity extends BaseActivity {
         Gson gson;
         gson = new Gson();
         String imgstr = getIntent().getStringExtra(LISTIMGS);
-        int imgi = getIntent().getIntExtra(LISTI, 0);
+        int imgIndex = getIntent().getIntExtra(LISTI, 0);
         list = gson.fromJson(imgstr, new TypeToken<List<String>>() {
         }.getType());
         viewPager.setOffscreenPageLimit(3);
         BigImageAdapter bigImageAdapter = new BigImageAdapter(this, list);
         viewPager.setAdapter(bigImageAdapter);
-        viewPager.setCurrentItem(imgi);
+        viewPager.setCurrentItem(imgIndex);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class BigImageActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
     }
 
