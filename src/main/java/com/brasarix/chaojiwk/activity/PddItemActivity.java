@@ -368,7 +368,7 @@ public class PddItemActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         // Lets media start without a tap. setMediaPlaybackRequiresUserGesture exists only from API
         // 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(detailWebViewClient);
