@@ -224,7 +224,7 @@ public class PddItemActivity extends BaseActivity {
     public ArrayList<String> images = new ArrayList<>();
     protected void init_banner(){
         images = goodsPddSearchBean.getGoods_gallery_urls();
-        Banner  banner = (Banner)findViewById(R.id.banner);
+        Banner  banner = findViewById(R.id.banner);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams() ;
@@ -331,8 +331,8 @@ public class PddItemActivity extends BaseActivity {
                     }
                     // Alpha grows linearly: y=250 gives 0.5 and y=500 gives 1.0. Values just above
                     // 50 start near 0.1.
-                    header.setAlpha((float) ((float) y / 500));
-                    Log.e("debug",  ""+(float) ((float) y / 500) );
+                    header.setAlpha((float) y / 500);
+                    Log.e("debug",  ""+(float) y / 500 );
                 } else {
                     header.setAlpha(1.0f);
                     if (header.getVisibility()!=View.VISIBLE) {
