@@ -425,7 +425,7 @@ public class TaoBaoItemActivity extends BaseActivity {
      */
     private void init_toTopView() {
         fab.hide(true);
-        fab.setType(1);
+        fab.setType(FloatingActionButton.TYPE_MINI);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
