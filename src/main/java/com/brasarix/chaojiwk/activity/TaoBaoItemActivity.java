@@ -342,9 +342,9 @@ public class TaoBaoItemActivity extends BaseActivity {
                         header.setVisibility(View.VISIBLE);
                         fab.show(true);
                     }
-                    float krad= (float) scrollY/500f;
-                    header.setAlpha(krad);
-                    Log.e("debug",""+krad);
+                    float alpha= scrollY/500f;
+                    header.setAlpha(alpha);
+                    Log.e("debug",""+alpha);
                 }else{
                     header.setAlpha(1f);
                     if(header.getVisibility()!=View.VISIBLE){
