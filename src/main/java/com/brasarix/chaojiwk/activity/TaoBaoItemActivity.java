@@ -154,15 +154,15 @@ public class TaoBaoItemActivity extends BaseActivity {
                 // is checked.
                 loading_rala.setVisibility(View.GONE);
                 Gson gson= new Gson();
-                BaseBean AppResponse=gson.fromJson(o, new TypeToken<BaseBean>(){}.getType());
+                BaseBean appResponse=gson.fromJson(o, new TypeToken<BaseBean>(){}.getType());
 
                 // Any sign other than "ok" is treated as an expired item: show the message and
                 // close the screen.
-                if(AppResponse.getSign().equals("ok")){
+                if(appResponse.getSign().equals("ok")){
                     if(mallname.equals("淘宝")){
                         // The body is turned back into JSON and parsed again, so that whatever
                         // Gson built for it becomes the typed bean.
-                        goodsTaoBaoSearchBean=gson.fromJson(gson.toJson(AppResponse.getBody()), new TypeToken<GoodsTaoBaoSearchBean>(){}.getType());
+                        goodsTaoBaoSearchBean=gson.fromJson(gson.toJson(appResponse.getBody()), new TypeToken<GoodsTaoBaoSearchBean>(){}.getType());
                         // The web description is loaded last because its URL needs num_iid from
                         // the parsed bean.
                         init_banner();
@@ -194,13 +194,13 @@ public class TaoBaoItemActivity extends BaseActivity {
      * The WebView is inflated without a parent, configured, and given the two extra headers with
      * empty values. It is then appended to webline.
      */
-    protected void init_info(String info){
+    protected void init_info(String url){
         LollipopFixedWebView webView= (LollipopFixedWebView) LayoutInflater.from(getContext()).inflate(R.layout.layout_webview_goods,null);
         initWebView(webView);
         Map<String, String> extraHeaders = new HashMap<String, String>();
         extraHeaders.put("suid", "");
         extraHeaders.put("device-tokens", "");
-        webView.loadUrl(info,extraHeaders);
+        webView.loadUrl(url,extraHeaders);
         webline.addView(webView);
     }
 
