@@ -86,7 +86,7 @@ public class ShowVideoListActivity extends BaseActivity implements VideoListAdap
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView.getScrollState() == 0) {
+                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollCalculatorHelper.playVideo(recyclerView);
                 }
             }
