@@ -161,17 +161,17 @@ public class ShowVideoListActivity extends BaseActivity implements VideoListAdap
                 // Any sign other than "ok" means there is no neighbour. The body is untyped, so it
                 // is serialised again and parsed as a VideoBean.
                 if (baseBean.getSign().equals("ok")) {
-                    VideoBean itemCat2List = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<VideoBean>() {
+                    VideoBean videoBean = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<VideoBean>() {
                     }.getType());
                     if (next) {
-                        itemCat2List.setEmpty(false);
-                        detailsList.add(itemCat2List);
+                        videoBean.setEmpty(false);
+                        detailsList.add(videoBean);
                     } else {
-                        itemCat2List.setEmpty(false);
+                        videoBean.setEmpty(false);
                         // Inserting at the front shifts every index by one. Scrolling to
                         // currentPage+1 and bumping currentPage keeps the same video on screen;
                         // for example, page 0 becomes page 1.
-                        detailsList.add(0, itemCat2List);
+                        detailsList.add(0, videoBean);
                         recyclerView.scrollToPosition(currentPage+1);
                         currentPage =currentPage+1;
                     }
