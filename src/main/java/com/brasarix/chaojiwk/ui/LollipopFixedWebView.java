@@ -12,6 +12,6 @@ import android.webkit.WebView;
  */
 public class LollipopFixedWebView extends WebView {
     public LollipopFixedWebView(Context context, AttributeSet attrs) {
-        super(Build.VERSION.SDK_INT < 23 ? context.createConfigurationContext(new Configuration()) : context, attrs);
+        super(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context, attrs);
     }
 }
