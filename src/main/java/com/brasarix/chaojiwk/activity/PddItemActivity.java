@@ -224,7 +224,7 @@ public class PddItemActivity extends BaseActivity {
     public ArrayList<String> images = new ArrayList<>();
     protected void init_banner(){
         images = goodsPddSearchBean.getGoods_gallery_urls();
-        Banner  banner = (Banner)findViewById(R.id.banner);
+        Banner  banner = findViewById(R.id.banner);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(images);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams() ;
@@ -331,8 +331,8 @@ public class PddItemActivity extends BaseActivity {
                     }
                     // Alpha grows linearly: y=250 gives 0.5 and y=500 gives 1.0. Values just above
                     // 50 start near 0.1.
-                    header.setAlpha((float) ((float) y / 500));
-                    Log.e("debug",  ""+(float) ((float) y / 500) );
+                    header.setAlpha((float) y / 500);
+                    Log.e("debug",  ""+(float) y / 500 );
                 } else {
                     header.setAlpha(1.0f);
                     if (header.getVisibility()!=View.VISIBLE) {
@@ -368,7 +368,7 @@ public class PddItemActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         // Lets media start without a tap. setMediaPlaybackRequiresUserGesture exists only from API
         // 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(detailWebViewClient);
