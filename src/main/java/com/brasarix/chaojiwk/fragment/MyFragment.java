@@ -126,8 +126,8 @@ public class MyFragment extends BaseFragment {
                         // equally.
                         LayoutParams.weight=1;
                         rootview.setLayoutParams(LayoutParams);
-                        com.coorchice.library.SuperTextView img = (com.coorchice.library.SuperTextView)rootview.findViewById(R.id.img);
-                        TextView title = (TextView)rootview.findViewById(R.id.title);
+                        com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
+                        TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
                         title.setText(item.getTitle());
                         rootview.setOnClickListener((View v) -> {
@@ -177,8 +177,8 @@ public class MyFragment extends BaseFragment {
                         LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         LayoutParams.weight=1;
                         rootview.setLayoutParams(LayoutParams);
-                        com.coorchice.library.SuperTextView img = (com.coorchice.library.SuperTextView)rootview.findViewById(R.id.img);
-                        TextView title = (TextView)rootview.findViewById(R.id.title);
+                        com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
+                        TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
                         title.setText(item.getTitle());
                         rootview.setOnClickListener((View v) -> {
