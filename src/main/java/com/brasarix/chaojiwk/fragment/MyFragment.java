@@ -121,11 +121,11 @@ public class MyFragment extends BaseFragment {
                     List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall, null, false);
-                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Weight 1 on wrap_content items makes them share the row's leftover width
                         // equally.
-                        LayoutParams.weight=1;
-                        rootview.setLayoutParams(LayoutParams);
+                        layoutParams.weight=1;
+                        rootview.setLayoutParams(layoutParams);
                         com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
                         TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
@@ -174,9 +174,9 @@ public class MyFragment extends BaseFragment {
                     List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall2, null, false);
-                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        LayoutParams.weight=1;
-                        rootview.setLayoutParams(LayoutParams);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.weight=1;
+                        rootview.setLayoutParams(layoutParams);
                         com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
                         TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
