@@ -115,10 +115,10 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onNext(String response) {
                 Gson gson = new Gson();
-                BaseBean baseBeans = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
-                if(baseBeans.getSign().equals("ok")){
+                BaseBean baseBean = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
+                if(baseBean.getSign().equals("ok")){
                     //初始化数据
-                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
+                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall, null, false);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -168,10 +168,10 @@ public class MyFragment extends BaseFragment {
                 // This response ends the refresh indicator even when sign is not "ok".
                 refreshLayout.setRefreshing(false);//结束刷新
                 Gson gson = new Gson();
-                BaseBean baseBeans = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
-                if(baseBeans.getSign().equals("ok")){
+                BaseBean baseBean = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
+                if(baseBean.getSign().equals("ok")){
                     //初始化数据
-                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
+                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall2, null, false);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
