@@ -630,11 +630,11 @@ public class MainFragment extends BaseFragment {
                     ChackAppBean chackAppBean=new ChackAppBean();
                     Gson g=new Gson();
                     chackAppBean=g.fromJson(str,new TypeToken<ChackAppBean>(){}.getType());
-                    Long update_show_msg=System.currentTimeMillis();
+                    Long now=System.currentTimeMillis();
                     // Time of the last update prompt in ms, 0 if never shown.
-                    Long sharedPreference = (Long) SharedPreferencesHelper.getInstance(getActivity(), "APP").getSharedPreference("update_show_msg", Long.parseLong("0"));
+                    Long lastShown = (Long) SharedPreferencesHelper.getInstance(getActivity(), "APP").getSharedPreference("update_show_msg", Long.parseLong("0"));
                     // 一周内最多提示一次更新
-                    if (chackAppBean.getUpdate().equals("Yes")&&(update_show_msg-sharedPreference)>7*24*60*60*1000) {
+                    if (chackAppBean.getUpdate().equals("Yes")&&(now-lastShown)>7*24*60*60*1000) {
                         new_version=chackAppBean.getNew_version();
                         mApkFileUrl = chackAppBean.getApk_file_url();
                         String updateUrl=Config.update_new_version_url+((MainActivity)getActivity()).getVersionName();
