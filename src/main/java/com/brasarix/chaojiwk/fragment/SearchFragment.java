@@ -267,7 +267,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void toast(String strRes) {
+    public void toast(String msg) {
 
     }
 }

@@ -298,7 +298,7 @@ public class SearchKeyFragment extends BaseFragment implements KeyListAdapter.On
     }
 
     @Override
-    public void toast(String strRes) {
+    public void toast(String msg) {
 
     }
 }
