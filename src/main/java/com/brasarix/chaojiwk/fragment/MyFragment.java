@@ -115,19 +115,19 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onNext(String response) {
                 Gson gson = new Gson();
-                BaseBean baseBeans = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
-                if(baseBeans.getSign().equals("ok")){
+                BaseBean baseBean = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
+                if(baseBean.getSign().equals("ok")){
                     //初始化数据
-                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
+                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall, null, false);
-                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Weight 1 on wrap_content items makes them share the row's leftover width
                         // equally.
-                        LayoutParams.weight=1;
-                        rootview.setLayoutParams(LayoutParams);
-                        com.coorchice.library.SuperTextView img = (com.coorchice.library.SuperTextView)rootview.findViewById(R.id.img);
-                        TextView title = (TextView)rootview.findViewById(R.id.title);
+                        layoutParams.weight=1;
+                        rootview.setLayoutParams(layoutParams);
+                        com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
+                        TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
                         title.setText(item.getTitle());
                         rootview.setOnClickListener((View v) -> {
@@ -168,17 +168,17 @@ public class MyFragment extends BaseFragment {
                 // This response ends the refresh indicator even when sign is not "ok".
                 refreshLayout.setRefreshing(false);//结束刷新
                 Gson gson = new Gson();
-                BaseBean baseBeans = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
-                if(baseBeans.getSign().equals("ok")){
+                BaseBean baseBean = gson.fromJson(response, new TypeToken<BaseBean>(){}.getType());
+                if(baseBean.getSign().equals("ok")){
                     //初始化数据
-                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBeans.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
+                    List<BaseBean> items = gson.fromJson(gson.toJson(baseBean.getBody()), new TypeToken<List<BaseBean>>(){}.getType());
                     for(BaseBean item:items){
                         View rootview = LayoutInflater.from(getContext()).inflate(R.layout.item_myfunall2, null, false);
-                        LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        LayoutParams.weight=1;
-                        rootview.setLayoutParams(LayoutParams);
-                        com.coorchice.library.SuperTextView img = (com.coorchice.library.SuperTextView)rootview.findViewById(R.id.img);
-                        TextView title = (TextView)rootview.findViewById(R.id.title);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.weight=1;
+                        rootview.setLayoutParams(layoutParams);
+                        com.coorchice.library.SuperTextView img = rootview.findViewById(R.id.img);
+                        TextView title = rootview.findViewById(R.id.title);
                         img.setUrlImage(item.getImg(),false);
                         title.setText(item.getTitle());
                         rootview.setOnClickListener((View v) -> {
