@@ -111,53 +111,52 @@ public class FaQuanAdapter extends BaseRecycleAdapter {
         public <T> void setData(T o) {
             // Every field starts as an empty string, so an item of any other type shows a blank
             // row.
-            String t1 = "", t2 = "", t3 = "", t4 = "", t5 = "", t6 = "", t7 = "";
+            String titleText = "", msgText = "", imgUrl = "", logoUrl = "", createTimeText = "", yongjin = "";
             if (o instanceof FaQuanBean) {
                 FaQuanBean bean = ((FaQuanBean) o);
                 itemId = bean.getItemid();
-                t1 = bean.getTitle();
-                t2 = bean.getMsg();
-                t3 = bean.getImg();
-                t4 = bean.getLogo();
-                t5 = bean.getCreate_time();
-                t6 = bean.getYongjin();
-                downloadUrl = t3;
-                copyMsg = t2;
+                titleText = bean.getTitle();
+                msgText = bean.getMsg();
+                imgUrl = bean.getImg();
+                logoUrl = bean.getLogo();
+                createTimeText = bean.getCreate_time();
+                yongjin = bean.getYongjin();
+                downloadUrl = imgUrl;
+                copyMsg = msgText;
             } else if (o instanceof VideoBean) {
                 VideoBean bean = ((VideoBean) o);
                 itemId = bean.getItemid();
-                t1 = bean.getTitle();
-                t2 = bean.getMsg();
+                titleText = bean.getTitle();
+                msgText = bean.getMsg();
                 // For a video the row image is the mp4img thumbnail, and the mp4 address becomes
                 // downloadUrl for sharing.
-                t3 = ((VideoBean) o).getMp4img();
-                t4 = bean.getLogo();
-                t5 = bean.getCreate_time();
+                imgUrl = bean.getMp4img();
+                logoUrl = bean.getLogo();
+                createTimeText = bean.getCreate_time();
                 // Appending "" turns yongjin into text for the "赚…元" label.
-                t6 = bean.getYongjin() + "";
-                t7 = ((VideoBean) o).getMp4();
-                downloadUrl = t7;
-                copyMsg = t2;
+                yongjin = bean.getYongjin() + "";
+                downloadUrl = bean.getMp4();
+                copyMsg = msgText;
 
             } else {
                 // Unknown item types still get a reward figure, so the button reads "赚0.0元".
-                t6 = "0.0";
+                yongjin = "0.0";
             }
 
-            title.setText(t1);
-            msg.setText(t2);
+            title.setText(titleText);
+            msg.setText(msgText);
             // Setting the text first and then appending keeps the icon glyph ahead of the reward
             // amount.
             btnShare.setText(R.string.icon_sharegoods);
-            btnShare.append("  赚" + t6 + "元");
-            WXHLImageLoader.getInstance().displayImage(t3, img);
-            WXHLImageLoader.getInstance().displayImage(t4, logo);
-            createtime.setText(t5);
+            btnShare.append("  赚" + yongjin + "元");
+            WXHLImageLoader.getInstance().displayImage(imgUrl, img);
+            WXHLImageLoader.getInstance().displayImage(logoUrl, logo);
+            createtime.setText(createTimeText);
 
             // One-element list, so the big-image viewer opens at index 0 with only this row's
             // image.
             List<String> uriList = new ArrayList<>();
-            uriList.add(t3);
+            uriList.add(imgUrl);
             // setOnClickListener replaces the listener from any earlier bind, so a recycled holder
             // acts on its current item.
             img.setOnClickListener(view -> {
@@ -240,9 +239,9 @@ public class FaQuanAdapter extends BaseRecycleAdapter {
          * is passed on unchanged.
          */
         private void showTklCopySuccess(String shareMsg) {
-            String p = tvTkl.getText().toString();
-            String s = p.replace("￥淘口令￥", shareMsg);
-            MyUtils.putKeyWork(mContext, s);
+            String template = tvTkl.getText().toString();
+            String tklText = template.replace("￥淘口令￥", shareMsg);
+            MyUtils.putKeyWork(mContext, tklText);
             new SingleBtnDialog.Builder(mContext)
                     .setTitle("提示")
                     .setContent(new SpannableString("√ 淘口令评论复制成功！"))
