@@ -61,11 +61,11 @@ public class GoodsListAdapter extends BaseRecycleAdapter {
                 OpenActHelper.getInstance(mContext).open_item(bean.getGoodsId(), "淘宝");
             });
 
-            ImageView img = (ImageView) itemView.findViewById(R.id.img);
+            ImageView img = itemView.findViewById(R.id.img);
             WXHLImageLoader.getInstance().displayImage(bean.getMainPic(), img);
 
             ((TextView) itemView.findViewById(R.id.title)).setText(bean.getDtitle());
-            TextView priceView = (TextView) itemView.findViewById(R.id.price);
+            TextView priceView = itemView.findViewById(R.id.price);
             // A dot past index 0 shrinks the decimals. For "12.90" the dot is at 2, so ".90"
             // (indexes 2 to 5) is drawn at 70% size. A price with no dot, or one starting with
             // ".", is shown plain.
@@ -83,7 +83,7 @@ public class GoodsListAdapter extends BaseRecycleAdapter {
 
             ((SuperTextView) itemView.findViewById(R.id.yongjin)).setText("奖 ¥ " + bean.getYongjin());
             ((TextView) itemView.findViewById(R.id.shopName)).setText(bean.getShopName());
-            SuperTextView brand = ((SuperTextView) itemView.findViewById(R.id.brand));
+            SuperTextView brand = itemView.findViewById(R.id.brand);
             // Only brand == 1 shows the brand name. Any other value hides the label.
             if (bean.getBrand() == 1) {
                 brand.setText(bean.getBrandName());

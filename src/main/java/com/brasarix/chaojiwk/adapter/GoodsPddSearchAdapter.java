@@ -61,11 +61,11 @@ public class GoodsPddSearchAdapter extends BaseRecycleAdapter {
                 OpenActHelper.getInstance(mContext).open_item(bean.getGoods_id() + "", "拼多多");
             });
 
-            ImageView img = (ImageView) itemView.findViewById(R.id.img);
+            ImageView img = itemView.findViewById(R.id.img);
             WXHLImageLoader.getInstance().displayImage(bean.getGoods_thumbnail_url(), img);
 
             ((TextView) itemView.findViewById(R.id.title)).setText(bean.getGoods_name());
-            TextView priceView = (TextView) itemView.findViewById(R.id.price);
+            TextView priceView = itemView.findViewById(R.id.price);
             // Same decimal shrink as the other goods lists. For "9.9" the dot is at 1, so ".9" is
             // drawn at 70% size. With no dot, the price is shown plain.
             if (bean.getPrice().indexOf(".") > 0) {
@@ -80,7 +80,7 @@ public class GoodsPddSearchAdapter extends BaseRecycleAdapter {
 
             ((SuperTextView) itemView.findViewById(R.id.yongjin)).setText("奖 ¥ " + bean.getYongjin());
             ((TextView) itemView.findViewById(R.id.shopName)).setText(bean.getMall_name());
-            SuperTextView brand = ((SuperTextView) itemView.findViewById(R.id.brand));
+            SuperTextView brand = itemView.findViewById(R.id.brand);
             // These results carry no brand field, so the brand label is always hidden.
             brand.setVisibility(View.GONE);
             ((TextView) itemView.findViewById(R.id.monthSales)).setText(bean.getSales_tip());

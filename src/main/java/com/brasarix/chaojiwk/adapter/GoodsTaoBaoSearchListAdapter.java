@@ -62,11 +62,11 @@ public class GoodsTaoBaoSearchListAdapter extends BaseRecycleAdapter {
                 OpenActHelper.getInstance(mContext).open_item(bean.getNum_iid().toString(), "淘宝");
             });
 
-            ImageView img = (ImageView) itemView.findViewById(R.id.img);
+            ImageView img = itemView.findViewById(R.id.img);
             WXHLImageLoader.getInstance().displayImage(bean.getSmallpic(), img);
 
             ((TextView) itemView.findViewById(R.id.title)).setText(bean.getTitle());
-            TextView priceView = (TextView) itemView.findViewById(R.id.price);
+            TextView priceView = itemView.findViewById(R.id.price);
             // "25.00" has its dot at 2, so ".00" is drawn at 70% size. A price with no dot, or a
             // leading dot, is shown plain.
             if (bean.getPrice().indexOf(".") > 0) {
@@ -81,7 +81,7 @@ public class GoodsTaoBaoSearchListAdapter extends BaseRecycleAdapter {
 
             ((SuperTextView) itemView.findViewById(R.id.yongjin)).setText("奖 ¥ " + bean.getYongjin());
             ((TextView) itemView.findViewById(R.id.shopName)).setText(bean.getShop_title());
-            SuperTextView brand = ((SuperTextView) itemView.findViewById(R.id.brand));
+            SuperTextView brand = itemView.findViewById(R.id.brand);
             // Search results have no brand, so the label shown in the shared layout is always
             // hidden.
             brand.setVisibility(View.GONE);
