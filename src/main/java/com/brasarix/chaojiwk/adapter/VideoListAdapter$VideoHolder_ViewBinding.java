@@ -36,9 +36,9 @@ public class VideoListAdapter$VideoHolder_ViewBinding implements Unbinder {
 		View view;
 		// Throws if the layout lacks this id or the view is of another type. The quoted text names
 		// the field in that error.
-		target.videoPlayer = (MyVideoPlayer) Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", MyVideoPlayer.class);
+		target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", MyVideoPlayer.class);
 		view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'clickBack'");
-		target.ivBack = (IconTextView) Utils.castView(view, R.id.iv_back, "field 'ivBack'", IconTextView.class);
+		target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", IconTextView.class);
 		ivBackClickView = view;
 		// A second click is ignored until the first has been handled, so a double tap calls
 		// clickBack only once.
@@ -48,12 +48,12 @@ public class VideoListAdapter$VideoHolder_ViewBinding implements Unbinder {
 				target.clickBack(p0);
 			}
 		});
-				target.tvPageTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-				target.ivMore = (IconTextView) Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", IconTextView.class);
-				target.rlDetails = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_details, "field 'rlDetails'", RelativeLayout.class);
-				target.ivThumb = (SuperTextView) Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", SuperTextView.class);
+				target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+				target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", IconTextView.class);
+				target.rlDetails = Utils.findRequiredViewAsType(source, R.id.rl_details, "field 'rlDetails'", RelativeLayout.class);
+				target.ivThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", SuperTextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'clickShare'");
-		target.tvShare = (TextView) Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
+		target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
 		tvShareClickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -62,7 +62,7 @@ public class VideoListAdapter$VideoHolder_ViewBinding implements Unbinder {
 			}
 		});
 				view = Utils.findRequiredView(source, R.id.tv_buy, "field 'tv_buy' and method 'clickBuy'");
-				target.tv_buy = (TextView) Utils.castView(view, R.id.tv_buy, "field 'tv_buy'", TextView.class);
+				target.tv_buy = Utils.castView(view, R.id.tv_buy, "field 'tv_buy'", TextView.class);
 				tvBuyClickView = view;
 				view.setOnClickListener(new DebouncingOnClickListener() {
 					@Override
