@@ -84,7 +84,7 @@ public class LoginDialog {
      * The link colour is read from the theme colour each time the span is drawn, and the underline
      * is removed.
      */
-    private ClickableSpan cs1 = new ClickableSpan() {
+    private ClickableSpan agreementSpan = new ClickableSpan() {
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setColor(context.getResources().getColor(R.color.theme_color));
@@ -98,7 +98,7 @@ public class LoginDialog {
         }
     };
 
-    private ClickableSpan cs2 = new ClickableSpan() {
+    private ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setColor(context.getResources().getColor(R.color.theme_color));
@@ -171,14 +171,14 @@ public class LoginDialog {
         tvMore.setVisibility(View.INVISIBLE);
 
         Bitmap selectBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_check_selected);
-        AlignCenterImageSpan copyBitmap = new AlignCenterImageSpan(context, selectBitmap);
+        AlignCenterImageSpan checkSpan = new AlignCenterImageSpan(context, selectBitmap);
         SpannableString ss = new SpannableString("* 我已阅读并同意超级外快的服务协议和隐私政策");
         // Span ranges are located with indexOf on the same literal passed to SpannableString, so
         // both copies must stay identical. Each link covers the 4 characters of its phrase.
-        ss.setSpan(cs1, "* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("服务协议"),"* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("服务协议")+4,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss.setSpan(cs2, "* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("隐私政策"),"* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("隐私政策")+4,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementSpan, "* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("服务协议"),"* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("服务协议")+4,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, "* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("隐私政策"),"* 我已阅读并同意超级外快的服务协议和隐私政策".indexOf("隐私政策")+4,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The leading "*" is drawn as the check icon; the range covers only that first character.
-        ss.setSpan(copyBitmap, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(checkSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvProtocol.setText(ss);
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // Hides the background flash when a link is tapped.
