@@ -103,7 +103,7 @@ public	class OpenTaoBaoActivity extends BaseActivity{
 		}
 
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse("taobao://main.m.taobao.com/cart/index.html?cartFrom=taobao_client");
 		intent.setData(content_url);
 		startActivity(intent);
@@ -120,7 +120,7 @@ public	class OpenTaoBaoActivity extends BaseActivity{
 		}
 
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse("taobao://main.m.taobao.com/olist/index.html?tabCode=all");
 		intent.setData(content_url);
 		startActivity(intent);

@@ -133,8 +133,7 @@ public class FaQuanAdapter extends BaseRecycleAdapter {
                 imgUrl = bean.getMp4img();
                 logoUrl = bean.getLogo();
                 createTimeText = bean.getCreate_time();
-                // Appending "" turns yongjin into text for the "赚…元" label.
-                yongjin = bean.getYongjin() + "";
+                yongjin = bean.getYongjin();
                 downloadUrl = bean.getMp4();
                 copyMsg = msgText;
 
