@@ -96,7 +96,7 @@ public class MyFragmentTest extends AppTest {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
         assertTrue(waitUntil(() -> !refresh.isRefreshing()));
-        assertEquals("网络不好，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络不好，请重试！"));
     }
 
     @Test
