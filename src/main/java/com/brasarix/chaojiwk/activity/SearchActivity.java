@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity implements SearchKeyFragment.Se
         keyword_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only a key-down event with key code 66 starts a search. Returning true consumes
+                // Only a key-down event of the Enter key starts a search. Returning true consumes
                 // it; other actions fall through.
                 if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
                     search_btn_click();
