@@ -4,10 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasarix.chaojiwk.activity.MainActivity;
 import com.brasarix.chaojiwk.base.BaseModelImplApp;
+import com.brasarix.chaojiwk.util.SharedPreferencesHelper;
 import com.kunfei.basemvplib.base.BaseModelImpl;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -43,6 +47,16 @@ public abstract class AppTest {
     public void idleMainLooper() {
         ShadowLooper.idleMainLooper();
         setOffline(false);
+    }
+
+    /** Starts the home screen with the agreement accepted and the given stored union id, not yet logged in. */
+    public static MainActivity startMain(String unionid) {
+        MainApplication.LOGIN_STATUS = false;
+        MainApplication.UserInfo = null;
+        SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        sp.put("KEY_PROTOCOL_AGREE", true);
+        sp.put("unionid", unionid);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Makes the app's API calls fail as they do with no network (true), or reach the server again (false). */

@@ -14,7 +14,6 @@ import com.brasarix.chaojiwk.Config;
 import com.brasarix.chaojiwk.MainApplication;
 import com.brasarix.chaojiwk.R;
 import com.brasarix.chaojiwk.bean.BaseBean;
-import com.brasarix.chaojiwk.util.SharedPreferencesHelper;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -59,12 +58,7 @@ public class SettingActivityTest extends AppTest {
 
     /** Starts the app as the given user, then settings from the home settings button. */
     void open(String unionid) {
-        MainApplication.LOGIN_STATUS = false;
-        MainApplication.UserInfo = null;
-        SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
-        sp.put("KEY_PROTOCOL_AGREE", true);
-        sp.put("unionid", unionid);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain(unionid);
         assertTrue(waitUntil(() -> MainApplication.LOGIN_STATUS));
         settle(500);
         main.findViewById(R.id.btn_config).performClick();

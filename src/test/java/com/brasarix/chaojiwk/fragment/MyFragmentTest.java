@@ -12,13 +12,10 @@ import com.brasarix.chaojiwk.MainApplication;
 import com.brasarix.chaojiwk.R;
 import com.brasarix.chaojiwk.activity.MainActivity;
 import com.brasarix.chaojiwk.bean.UserInfoBean;
-import com.brasarix.chaojiwk.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +32,7 @@ public class MyFragmentTest extends AppTest {
 
     /** Starts the app with the given stored union id and opens the "my" tab. */
     void open(String unionid) {
-        MainApplication.LOGIN_STATUS = false;
-        MainApplication.UserInfo = null;
-        SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
-        sp.put("KEY_PROTOCOL_AGREE", true);
-        sp.put("unionid", unionid);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain(unionid);
         main.findViewById(R.id.my).performClick();
         my = main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
         assertTrue(waitUntil(() -> row(2).getChildCount() > 0 && row(1).getChildCount() > 0));
